@@ -3,11 +3,15 @@ package configuracao.http;
 import com.ning.http.client.AsyncHttpClient;
 import com.ning.http.client.AsyncHttpClientConfig;
 import com.ning.http.client.ListenableFuture;
+import com.ning.http.client.Param;
 import com.ning.http.client.Response;
 import com.ning.http.client.multipart.FilePart;
+import com.ning.http.client.multipart.StringPart;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 /**
@@ -47,14 +51,23 @@ public class MGAHttpClient extends AsyncHttpClient {
         requestBuilder.addHeader(name, value);
     }
 
+    /**
+     * A form param and a body part each drop the other kind, so beside a file a param goes as a part.
+     */
     public void addParam(String name, String value)
     {
-        this.requestBuilder.addFormParam(name, value);
+        if (requestBuilder.build().getParts().isEmpty())
+            this.requestBuilder.addFormParam(name, value);
+        else
+            requestBuilder.addBodyPart(new StringPart(name, value, null, StandardCharsets.UTF_8));
     }
 
     public void addFile(String name, File file)
     {
+        List<Param> params = requestBuilder.build().getFormParams();
         requestBuilder.addBodyPart(new FilePart(name, file));
+        for (Param param : params)
+            requestBuilder.addBodyPart(new StringPart(param.getName(), param.getValue(), null, StandardCharsets.UTF_8));
     }
 
     /**

@@ -14,7 +14,7 @@ import java.util.Date;
 
 public class DateSerializer implements JsonSerializer<Date> {
 	private static final String DATA_FORMATO_BR_SIMPLES = "dd/MM/yyyy";
-	private static final String DATA_FORMATO_EUA_COM_HORA = "yyyy-MM-dd HH:mm:ss";
+	public static final String DATA_FORMATO_EUA_COM_HORA = "yyyy-MM-dd HH:mm:ss";
 
 	@Override
 	public JsonElement serialize(Date date, Type arg1, JsonSerializationContext arg2) {
