@@ -165,8 +165,10 @@ public class GestaoPagamentosStub {
     /** Page "page" (from 0) of "size" documents, in the shape of DocumentosSoldara. */
     private DocumentosSoldara pagina(List<Integer> ids, String query) {
         Map<String, Integer> parametros = new HashMap<>();
-        for (String parametro : query.split("&"))
-            parametros.put(parametro.split("=")[0], Integer.valueOf(parametro.split("=")[1]));
+        for (String parametro : query.split("&")) {
+            String[] chaveValor = parametro.split("=");
+            parametros.put(chaveValor[0], Integer.valueOf(chaveValor[1]));
+        }
         int page = parametros.get("page");
         int size = parametros.get("size");
         DocumentosSoldara pagina = new DocumentosSoldara();

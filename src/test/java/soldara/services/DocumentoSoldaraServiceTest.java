@@ -5,7 +5,6 @@ import static exemplo.Exemplo.texto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.sun.net.httpserver.HttpServer;
 
