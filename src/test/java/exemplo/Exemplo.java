@@ -33,8 +33,6 @@ public class Exemplo {
         imprime("página 0", service.listaDocumentosSoldara(0));
         imprime("página 1", service.listaDocumentosSoldara(1));
         imprime("últimos pagos", service.listaUltimosDocumentosSoldaraPagos());
-        // Each request keeps an AsyncHttpClient running until it is finalized.
-        System.exit(0);
     }
 
     public static DocumentoSoldaraDTO documento(String nome, String cpfCnpj, String valor) {

@@ -33,14 +33,18 @@ public class WSHttpClientRequest  {
 
     public WSHttpResponse execute() throws
             InterruptedException, ExecutionException, IOException {
-        return this.httpClient.execute();
+        try {
+            return this.httpClient.execute();
+        } finally {
+            this.httpClient.close();
+        }
     }
 
     @Override
     @SuppressWarnings("deprecation")
     protected void finalize() throws Throwable {
         System.out.print("WSHttpClientRequest::finalize()");
-        // The wrapped client is closed only here, when the collector finalizes this object.
+        // execute already closed the wrapped client; a second close does nothing.
         httpClient.close();
         httpClient.finalize();
 

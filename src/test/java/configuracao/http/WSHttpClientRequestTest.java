@@ -83,4 +83,11 @@ public class WSHttpClientRequestTest {
         assertEquals(404, response.status);
         assertEquals("PUT|null|{\"descricao\":\"não pago\"}", response.body);
     }
+
+    @Test
+    public void executeFechaCliente() throws Exception {
+        int antes = Thread.activeCount();
+        new WSHttpClientRequest(MGAHttpClient.TPRequest.GET, url + "200", 5000).execute();
+        assertTrue(Thread.activeCount() <= antes);
+    }
 }
