@@ -17,7 +17,7 @@ public class DateSerializer implements JsonSerializer<Date> {
 	public static final String DATA_FORMATO_EUA_COM_HORA = "yyyy-MM-dd HH:mm:ss";
 
 	@Override
-	public JsonElement serialize(Date date, Type arg1, JsonSerializationContext arg2) {
+	public JsonElement serialize(Date date, Type typeOfSrc, JsonSerializationContext context) {
 		// Built on every call because SimpleDateFormat is not thread-safe; formats in the JVM
 		// default time zone.
 		SimpleDateFormat simpleDateFormatter = new SimpleDateFormat(DATA_FORMATO_EUA_COM_HORA);
