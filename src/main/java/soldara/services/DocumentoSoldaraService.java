@@ -96,7 +96,7 @@ public class DocumentoSoldaraService extends RequestService {
     }
 
     public RetornoSoldaraDTO buscaDocumentoSoldaraPorId(Integer idDocumentoSoldara) {
-        String pathDownloadDocumento = PATH_SOLDARA_BUSCA_POR_ID.replace("{idDocumentoSoldara}", idDocumentoSoldara.toString());
-        return executeRequestGet(this.urlGestaoPagamentos + pathDownloadDocumento, RetornoSoldaraDTO.class);
+        String pathBuscaDocumento = PATH_SOLDARA_BUSCA_POR_ID.replace("{idDocumentoSoldara}", idDocumentoSoldara.toString());
+        return executeRequestGet(this.urlGestaoPagamentos + pathBuscaDocumento, RetornoSoldaraDTO.class);
     }
 }
