@@ -2,7 +2,6 @@ package configuracao.http;
 
 import com.ning.http.client.AsyncHttpClient;
 import com.ning.http.client.AsyncHttpClientConfig;
-import com.ning.http.client.ListenableFuture;
 import com.ning.http.client.Param;
 import com.ning.http.client.Response;
 import com.ning.http.client.multipart.FilePart;
@@ -82,8 +81,7 @@ public class MGAHttpClient extends AsyncHttpClient {
      * Blocks until the response arrives, returns any status code, and decodes the body as UTF-8.
      */
     public WSHttpResponse execute() throws  ExecutionException, InterruptedException, IOException{
-        ListenableFuture<Response> resp = this.executeRequest(requestBuilder.build());
-        Response response = resp.get();
+        Response response = this.executeRequest(requestBuilder.build()).get();
         return new WSHttpResponse(response.getStatusCode(), response.getResponseBody("UTF-8"));
     }
 
