@@ -1,6 +1,7 @@
 package configuracao.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
@@ -9,6 +10,7 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Set;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -86,8 +88,12 @@ public class WSHttpClientRequestTest {
 
     @Test
     public void executeFechaCliente() throws Exception {
-        int antes = Thread.activeCount();
+        Set<Thread> antes = Thread.getAllStackTraces().keySet();
         new WSHttpClientRequest(MGAHttpClient.TPRequest.GET, url + "200", 5000).execute();
-        assertTrue(Thread.activeCount() <= antes);
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (!antes.contains(thread)) {
+                thread.join(5000);
+                assertFalse(thread.getName(), thread.isAlive());
+            }
     }
 }
